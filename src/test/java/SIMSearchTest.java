@@ -99,6 +99,12 @@ public class SIMSearchTest {
     }
 
     @Test
+    public void okWithNumberShowsRegion() throws Exception {
+        waitFor(Form.class);
+        assertEquals("号码：1390000\n省份：北京 \n城市：北京  \n区号：010", query("1390000"));
+    }
+
+    @Test
     public void cancelPutsInfoTextBack() throws Exception {
         waitFor(Form.class);
         query("13");
