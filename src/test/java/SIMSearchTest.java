@@ -28,11 +28,13 @@ public class SIMSearchTest {
     static final String INFO = "【版本】2.0\n【发布】2004-5-1\n【作者】张三\n【邮箱】author@mail.example";
 
     SIMSearch midlet;
+    Form form;
 
     @Before
-    public void start() {
+    public void start() throws InterruptedException {
         Headless.main(new String[] {"--appclassloader", "system", "SIMSearch"});
         midlet = SIMSearch.instance;
+        form = (Form) waitFor(Form.class);
     }
 
     DisplayAccess display() {
@@ -75,14 +77,12 @@ public class SIMSearchTest {
 
     @Test
     public void startShowsFormWithInfoText() throws Exception {
-        Form form = (Form) waitFor(Form.class);
         assertEquals("手机归属地查询", form.getTitle());
         assertEquals(INFO, text(form));
     }
 
     @Test
     public void inputOpensBoxAndReusesLastText() throws Exception {
-        waitFor(Form.class);
         TextBox box = (TextBox) press("输入", TextBox.class);
         assertEquals("13", box.getString());
         assertEquals(11, box.getMaxSize());
@@ -94,19 +94,16 @@ public class SIMSearchTest {
 
     @Test
     public void okWithTooFewDigitsShowsMessage() throws Exception {
-        waitFor(Form.class);
         assertEquals("号码位数太少", query("139123"));
     }
 
     @Test
     public void okWithNumberShowsRegion() throws Exception {
-        waitFor(Form.class);
         assertEquals("号码：1390000\n省份：北京 \n城市：北京  \n区号：010", query("1390000"));
     }
 
     @Test
     public void cancelPutsInfoTextBack() throws Exception {
-        waitFor(Form.class);
         query("13");
         press("输入", TextBox.class);
         assertEquals(INFO, text((Form) press("取消", Form.class)));
@@ -114,7 +111,6 @@ public class SIMSearchTest {
 
     @Test
     public void exitEndsMidlet() throws Exception {
-        waitFor(Form.class);
         assertNotNull(MIDletBridge.getMIDletContext(midlet));
         press("退出", null);
         assertNull(MIDletBridge.getMIDletContext(midlet));
