@@ -103,6 +103,8 @@ public class PhoneNumberInfo {
 				// 该号段需要输入8位号码
 				return -2;
 			}
+			int k = Integer.parseInt(
+							this.number.substring(2, 8));
 			is = this.getClass().getResourceAsStream("s");
 			// 号段表每条记录10个字节：6位起始号、1位号段长度、3位缩略索引号。
 			byte[] buffer = new byte[10];
@@ -113,8 +115,6 @@ public class PhoneNumberInfo {
 								new String(buffer, 0, 6).trim());
 				int len = Integer.parseInt(
 								new String(buffer, 6, 1).trim());
-				int k = Integer.parseInt(
-								this.number.substring(2, 8));
 				if (k < (start + len) & k >= start) {
 					// 找到了缩略索引号
 					rtnval = Integer.parseInt(
