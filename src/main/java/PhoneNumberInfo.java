@@ -138,17 +138,17 @@ public class PhoneNumberInfo {
 				is.read(buffer);
 				// i is reused as the byte counter here, so it no longer holds the third digit.
 				for (i = 0; i < 4; i++) {
-					b[i] = (int) buffer[i];
+					b[i] = buffer[i];
 					if (b[i] < 0) {
 						// Turns a signed byte into 0 to 255.
-						b[i] = (int) (256 + b[i]);
+						b[i] = 256 + b[i];
 					}
 				}
 				// The low bits of b[3] extend the other fields: bits 0-1 add 256 or 512 to the
 				// start, bits 2-3 to the length, bits 4-5 to the index. With b[0]=5 and b[3]=2 the
 				// start is 517.
-				b[0] = (int) (b[0] + ((b[3] & 3) << 8));
-				b[1] = (int) (b[1] + ((b[3] & 12) << 6));
+				b[0] = b[0] + ((b[3] & 3) << 8);
+				b[1] = b[1] + ((b[3] & 12) << 6);
 				// Scanning stops at the first record whose range ends past k; if k lies below that
 				// record's start, the result stays -1.
 				if (k < (b[0] + b[1])) {
