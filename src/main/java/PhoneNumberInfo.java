@@ -136,12 +136,11 @@ public class PhoneNumberInfo {
 							- regionTable[i][j]) / 4;
 			for (int m = 0; m < count; m++) {
 				is.read(buffer);
-				// i is reused as the byte counter here, so it no longer holds the third digit.
-				for (i = 0; i < 4; i++) {
-					b[i] = buffer[i];
-					if (b[i] < 0) {
+				for (int n = 0; n < 4; n++) {
+					b[n] = buffer[n];
+					if (b[n] < 0) {
 						// Turns a signed byte into 0 to 255.
-						b[i] = 256 + b[i];
+						b[n] = 256 + b[n];
 					}
 				}
 				// The low bits of b[3] extend the other fields: bits 0-1 add 256 or 512 to the
