@@ -55,7 +55,7 @@ public class PhoneAreaForm extends Form implements CommandListener {
                     public void handleCommand(Command c, Displayable d) {
                         // A command labelled "查找" runs the lookup the same way OK does.
                         if (c.getCommandType() == Command.OK || c.getLabel().equals("查找")) {
-                            PhoneNumberInfo ld = new PhoneNumberInfo(PhoneAreaForm.getQueryBox(PhoneAreaForm.this).getString());
+                            PhoneNumberInfo ld = new PhoneNumberInfo(queryBox.getString());
                             // Zero means the region fields were loaded; otherwise message holds
                             // the reason to show.
                             if (ld.checkNumber() == 0) {
@@ -76,12 +76,5 @@ public class PhoneAreaForm extends Form implements CommandListener {
             }
             Display.getDisplay(SIMSearch.instance).setCurrent(queryBox);
         }
-    }
-    
-    /**
-     * Static accessor the anonymous TextBox uses to read queryBox from its enclosing form.
-     */
-    static TextBox getQueryBox(PhoneAreaForm paf) {
-	    return paf.queryBox;
     }
 }
