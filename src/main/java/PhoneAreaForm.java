@@ -55,15 +55,15 @@ public class PhoneAreaForm extends Form implements CommandListener {
                     public void handleCommand(Command c, Displayable d) {
                         // A command labelled "查找" runs the lookup the same way OK does.
                         if (c.getCommandType() == Command.OK || c.getLabel().equals("查找")) {
-                            PhoneNumberInfo ld = new PhoneNumberInfo(queryBox.getString());
+                            PhoneNumberInfo info = new PhoneNumberInfo(queryBox.getString());
                             // Zero means the region fields were loaded; otherwise message holds
                             // the reason to show.
-                            if (ld.checkNumber() == 0) {
-                                String msg = "号码：" + ld.number + "\n省份：" +
-                                        ld.province + "\n城市：" + ld.city + "\n区号：" + ld.areaCode;
+                            if (info.checkNumber() == 0) {
+                                String msg = "号码：" + info.number + "\n省份：" +
+                                        info.province + "\n城市：" + info.city + "\n区号：" + info.areaCode;
                                 PhoneAreaForm.this.resultItem.setText(msg);
                             } else {
-                                PhoneAreaForm.this.resultItem.setText(ld.message);
+                                PhoneAreaForm.this.resultItem.setText(info.message);
                             }
                         } else if (c.getCommandType() == Command.CANCEL) {
                             // Cancel puts the startup info text back.
